@@ -1,0 +1,8 @@
+package hsh.Java.common;
+
+/**
+ * Declares no members.
+ */
+public final class Helpers
+{
+}
