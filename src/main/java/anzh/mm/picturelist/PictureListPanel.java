@@ -4,8 +4,8 @@ import android.view.ViewGroup;
 
 import hsh.anzh.jb.AndroidViewGroup;
 import hsh.anzh.jb.rg_tpk;
-import hsh.anzh.jb.rg_wbk;
-import hsh.anzh.jb.rg_xxbjq;
+import hsh.anzh.jb.TextItem;
+import hsh.anzh.jb.ItemBox;
 import hsh.anzh.jb.rg_zhbjq;
 import hsh.anzh.jb.rg_zyglq;
 
@@ -21,7 +21,7 @@ class PictureListPanel {
     /**
      * 最外层布局
      */
-    public rg_xxbjq mainLayout;
+    public ItemBox mainLayout;
     /**
      * 包裹图片和红点的容器
      */
@@ -30,15 +30,15 @@ class PictureListPanel {
     /**
      * 标题
      */
-    public rg_wbk titleView;
+    public TextItem titleView;
     /**
      * 副标题
      */
-    public rg_wbk subtitleView;
+    public TextItem subtitleView;
     /**
      * 红点
      */
-    public rg_wbk badgeView;
+    public TextItem badgeView;
 
     /**
      * 初始化
@@ -49,41 +49,41 @@ class PictureListPanel {
     public static PictureListPanel create(AndroidViewGroup parent) {
         final PictureListPanel self = new PictureListPanel();
         // parent supplies only the context; this method never adds mainLayout to parent.
-        self.mainLayout = rg_xxbjq.sNewInstance(parent.GetView().getContext(), null);
+        self.mainLayout = ItemBox.sNewInstance(parent.GetView().getContext(), null);
         self.badgeContainer = rg_zhbjq.sNewInstance(parent.GetView().getContext(), null);
         self.innerLayout = rg_tpk.sNewInstance(parent.GetView().getContext(), null);
-        self.titleView = rg_wbk.sNewInstance(parent.GetView().getContext(), null);
-        self.subtitleView = rg_wbk.sNewInstance(parent.GetView().getContext(), null);
-        self.badgeView = rg_wbk.sNewInstance(parent.GetView().getContext(), null);
+        self.titleView = TextItem.sNewInstance(parent.GetView().getContext(), null);
+        self.subtitleView = TextItem.sNewInstance(parent.GetView().getContext(), null);
+        self.badgeView = TextItem.sNewInstance(parent.GetView().getContext(), null);
 
-        self.mainLayout.rg_n5435(1);
+        self.mainLayout.setOrientation(1);
 
-        self.mainLayout.rg_n5050(self.badgeContainer, null);
-        self.badgeContainer.rg_n5050(self.innerLayout, null);
+        self.mainLayout.addView(self.badgeContainer, null);
+        self.badgeContainer.addView(self.innerLayout, null);
         // 设置位置
-        self.innerLayout.rg_n4851(4, 4, 4, 4);
+        self.innerLayout.setMargin(4, 4, 4, 4);
         // badgeView joins badgeContainer after innerLayout, so the container holds both.
-        self.badgeContainer.rg_n5050(self.badgeView, null);
+        self.badgeContainer.addView(self.badgeView, null);
         // 背后的背景
-        self.badgeView.rg_n4792(backgroundRes);
+        self.badgeView.setBackgroundResource(backgroundRes);
         // Casting to int drops any fraction of the converted value.
         self.badgeView.rg_n4690((int) rg_zyglq.rg_n11056(4.0));
         self.badgeView.rg_n4693((int) rg_zyglq.rg_n11056(4.0));
-        self.badgeView.rg_n4845(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        self.badgeView.setSize(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         // 设置文字大小
-        self.badgeView.rg_n6227(12);
+        self.badgeView.setTextSize(12);
         // 白色
-        self.badgeView.rg_n6233(0xFFFFFFFF);
+        self.badgeView.setTextColor(0xFFFFFFFF);
         // 右上角
         self.badgeContainer.rg_n5483(self.badgeView, 5, 48);
 
         // Child order in mainLayout is badgeContainer, then titleView, then subtitleView.
-        self.mainLayout.rg_n5050(self.titleView, null);
-        self.mainLayout.rg_n5050(self.subtitleView, null);
+        self.mainLayout.addView(self.titleView, null);
+        self.mainLayout.addView(self.subtitleView, null);
         // 宽度填满，高度由内容决定
-        self.mainLayout.rg_n4845(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        self.mainLayout.setSize(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         // 顶部、底部距离
-        self.mainLayout.rg_n4824(0, 10, 0, 10);
+        self.mainLayout.setPadding(0, 10, 0, 10);
 
         self.mainLayout.rg_n5451(1);
         // 垂直居中

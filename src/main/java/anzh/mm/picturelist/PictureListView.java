@@ -8,8 +8,8 @@ import anzh.mm.txchl.ImageResources;
 
 import com.bumptech.glide.Glide;
 
-import hsh.Java.jb.rg_xchl1;
-import hsh.anzh.jb.rg_xxbjq;
+import hsh.Java.common.rg_xchl1;
+import hsh.anzh.jb.ItemBox;
 import hsh.anzh.zj.gjlbk.rg_anzhgjlbkshxl;
 import hsh.anzh.zj.gjlbk.rg_ggbjglq;
 import hsh.anzh.zj.gjlbk.rg_gjlbk;
@@ -200,7 +200,7 @@ public class PictureListView extends rg_gjlbk {
         // 顺便把公共的 style 传进去
         adapter.setup(this, style);
         // 宽度充满容器，高度由内容决定
-        rg_n4845(ViewGroup.LayoutParams.MATCH_PARENT,
+        setSize(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT);
         // 水波背景
         rippleBgRes = ImageResources.getResourceId("wmmk_ripple_bg");
@@ -352,7 +352,7 @@ public class PictureListView extends rg_gjlbk {
 
     public int dispatchItemClick(int pos,
                                  String title, String subtitle,
-                                 PictureListItem item, rg_xxbjq itemView) {
+                                 PictureListItem item, ItemBox itemView) {
         // Listener and tag are copied under the lock so a concurrent setter cannot pair a new
         // listener with an old tag.
         ItemClickListener l;
@@ -370,7 +370,7 @@ public class PictureListView extends rg_gjlbk {
 
     public int dispatchItemLongClick(int pos,
                                      String title, String subtitle,
-                                     PictureListItem item, rg_xxbjq itemView) {
+                                     PictureListItem item, ItemBox itemView) {
         // Same copy-then-call pattern as dispatchItemClick; returns 0 without a listener.
         ItemLongClickListener l;
         int t;
@@ -450,14 +450,14 @@ public class PictureListView extends rg_gjlbk {
     public interface ItemClickListener  {
         public int dispatch(PictureListView view, int tag,
                             int pos, String title, String subtitle,
-                            PictureListItem item, rg_xxbjq itemView);
+                            PictureListItem item, ItemBox itemView);
     }
 
 
     public interface ItemLongClickListener  {
         public int dispatch(PictureListView view, int tag,
                             int pos, String title, String subtitle,
-                            PictureListItem item, rg_xxbjq itemView);
+                            PictureListItem item, ItemBox itemView);
     }
 
     /**

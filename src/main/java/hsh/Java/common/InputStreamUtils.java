@@ -16,7 +16,7 @@ public class InputStreamUtils
       if (null == status)
          keepGoing = true;
       else
-         keepGoing = !status.isSuccess();
+         keepGoing = status.isSuccess();
       if (keepGoing)
       {
          try

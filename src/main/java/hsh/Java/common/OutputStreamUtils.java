@@ -29,7 +29,7 @@ public class OutputStreamUtils
       if (null == status)
          keepGoing = true;
       else
-         keepGoing = !status.isSuccess();
+         keepGoing = status.isSuccess();
       if (keepGoing)
       {
          try

@@ -126,7 +126,7 @@ public class SocketClient extends NetBase /* Socket client communication */
     * Sets both fields under the same lock dispatchEvent reads them with, so a tag is never paired
     * with another dispatcher.
     */
-   public void setDispatcher(Dispatcher dispatcher, int dispatcherTag)
+   public void setConnectDispatcher(Dispatcher dispatcher, int dispatcherTag)
    {
       synchronized (this)
       {

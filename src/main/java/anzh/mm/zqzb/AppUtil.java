@@ -1,0 +1,32 @@
+package anzh.mm.zqzb;
+
+import android.app.Activity;
+import android.content.res.Resources;
+import android.os.SystemClock;
+import android.widget.Toast;
+
+public class AppUtil {
+
+    private static Activity lastExitActivity;
+    private static long lastExitTime;
+
+    /**
+     * The first call shows the tip and returns false; a second call for the same activity within
+     * two seconds returns true.
+     */
+    public static boolean confirmExit(Activity activity, String tip, boolean p2) {
+        long now = SystemClock.uptimeMillis();
+        if (activity == lastExitActivity && now - lastExitTime < 2000) return true;
+        lastExitActivity = activity;
+        lastExitTime = now;
+        Toast.makeText(activity, tip, Toast.LENGTH_SHORT).show();
+        return false;
+    }
+
+    /**
+     * In pixels.
+     */
+    public static int getScreenHeight() {
+        return Resources.getSystem().getDisplayMetrics().heightPixels;
+    }
+}
