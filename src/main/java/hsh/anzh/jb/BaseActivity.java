@@ -28,7 +28,7 @@ public class BaseActivity extends AndComActivity
     public void onBackPressed()
     {
         if (onExitRequest())
-            super.onBackPressed();
+            finish();
     }
 
     /**
