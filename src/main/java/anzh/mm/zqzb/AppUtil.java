@@ -5,9 +5,11 @@ import android.content.res.Resources;
 import android.os.SystemClock;
 import android.widget.Toast;
 
+import java.lang.ref.WeakReference;
+
 public class AppUtil {
 
-    private static Activity lastExitActivity;
+    private static WeakReference<Activity> lastExitActivity = new WeakReference<>(null);
     private static long lastExitTime;
 
     /**
@@ -16,8 +18,8 @@ public class AppUtil {
      */
     public static boolean confirmExit(Activity activity, String tip, boolean p2) {
         long now = SystemClock.uptimeMillis();
-        if (activity == lastExitActivity && now - lastExitTime < 2000) return true;
-        lastExitActivity = activity;
+        if (activity == lastExitActivity.get() && now - lastExitTime < 2000) return true;
+        lastExitActivity = new WeakReference<>(activity);
         lastExitTime = now;
         Toast.makeText(activity, tip, Toast.LENGTH_SHORT).show();
         return false;

@@ -50,7 +50,7 @@ public class NetBase /* Socket, its streams and the receive side */
       m_objOutputStream = m_objSocket.getOutputStream();
    }
 
-   public void close()
+   private void close()
    {
       try
       {
