@@ -36,6 +36,8 @@ import hsh.anzh.jb.AppInfo;
 import hsh.anzh.jb.LayoutPanel;
 import hsh.anzh.jb.LogUtil;
 
+import java.util.Arrays;
+
 /**
  * Home screen with two tabs. It checks a remote version doc, then loads four link lists into
  * panels and talks to a socket server that sends notices and results back.
@@ -416,8 +418,8 @@ public class HomeActivity extends BaseActivity
             // Each list doc gets a fresh array, so itemsGroup1 to itemsGroup4 never share one.
             itemsGroup = new TextItem[str1.length];
 
-            // Row budget in characters. A 1920-pixel screen gives 80.
-            int maxLength = AppUtil.getScreenHeight() / 24;
+            // Row budget in characters. A 1920-pixel wide screen gives 80.
+            int maxLength = AppUtil.getScreenWidth() / 24;
 
             for (int i = 0, len = str1.length; i < len; i++)
             {
@@ -442,9 +444,8 @@ public class HomeActivity extends BaseActivity
                     tempBox.addView(itemsGroup[i], null);
                     tempBox.tag = String.valueOf(stringLength);
                 }
-
-                // The row keeps taking items while its count is at most maxLength.
-                if (StringUtils.parseIntOrZero(tempBox.tag) < maxLength + 1)
+                // Otherwise the row takes the item, as its count is at most maxLength.
+                else if (StringUtils.parseIntOrZero(tempBox.tag) < maxLength + 1)
                 {
                     tempBox.addView(itemsGroup[i], null);
                     tempBox.tag = String.valueOf(StringUtils.parseIntOrZero(
@@ -645,15 +646,16 @@ public class HomeActivity extends BaseActivity
     {
         String[] str1 = StrUtil.split(StrUtil.normalize(str), "\n");
 
-        noticeItems = new TextItem[str1.length];
+        // noticeBox is not cleared, so a new batch is added after the earlier ones. noticeItems
+        // keeps every batch too, and the ids go on from 99000 where the last batch ended.
+        int first = null == noticeItems ? 0 : noticeItems.length;
+        noticeItems = null == noticeItems ? new TextItem[str1.length] : Arrays.copyOf(noticeItems, first + str1.length);
 
-        for (int i = 0, len = noticeItems.length; i < len; i++)
+        for (int i = first, len = noticeItems.length; i < len; i++)
         {
             noticeItems[i] = TextItem.sNewInstance(this, null);
-            // noticeBox is not cleared, so a new batch is added after the earlier ones.
-            // noticeItems holds only the latest batch, whose ids start again at 99000.
             noticeBox.addView(noticeItems[i], null);
-            noticeItems[i].setText(str1[i]);
+            noticeItems[i].setText(str1[i - first]);
             noticeItems[i].setClickable(true);
             noticeItems[i].setBackgroundResource(ICON_DEFAULT);
             noticeItems[i].setTextSize(16);

@@ -4,6 +4,7 @@ import static android.app.AlertDialog.BUTTON_NEGATIVE;
 import static android.app.AlertDialog.BUTTON_POSITIVE;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -289,6 +290,21 @@ public class HomeActivityTest
     }
 
     @Test
+    public void aRowTakesLabelsUpToTheScreensWidthCountingEachOnce() throws Exception
+    {
+        serveVersion("【1.0】【https://docs.example/new】");
+        Files.write(new File(Servers.docs.root, "docs/list1/read").toPath(),
+            "【一二三四五六七八九十|u1】【一二三四|u2】【一二|u3】".getBytes(StandardCharsets.UTF_8));
+        HomeActivity home = start();
+        waitFor(() -> null != home.itemsGroup1);
+
+        // 320 pixels wide give 13 characters a row: 10 and 4 fill the first, 2 starts the next.
+        TextItem[] items = home.itemsGroup1;
+        assertSame(items[0].GetView().getParent(), items[1].GetView().getParent());
+        assertNotSame(items[1].GetView().getParent(), items[2].GetView().getParent());
+    }
+
+    @Test
     public void newerVersionAsksToUpdateAndEndsEitherWay() throws Exception
     {
         serveVersion("【9.9】【https://docs.example/new】");
@@ -342,7 +358,11 @@ public class HomeActivityTest
             assertSame(home.noticeBox.GetView(), home.noticeItems[i].GetView().getParent());
         }
 
-        home.noticeItems[1].GetView().performClick();
+        // A later batch is added after the first, whose notices still send their own text.
+        TextItem second = home.noticeItems[1];
+        home.showNoticeItems("新的通知");
+        assertEquals(notices.size() + 1, home.noticeItems.length);
+        second.GetView().performClick();
         waitFor(() -> title(latestDialog()).equals("结果通知"));
         assertTrue(Servers.messages.log.contains("%gmmf%" + notices.get(1)));
         assertEquals(stub.MessageServer.result(notices.get(1), id).replace("\r\n", "\n"),
