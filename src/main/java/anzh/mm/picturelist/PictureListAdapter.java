@@ -35,16 +35,8 @@ class PictureListAdapter extends RecyclerView.Adapter<PictureListAdapter.Holder>
         return added;
     }
 
-    public int rg_n16247() {
-        return items.size();
-    }
-
     public Object rg_n16267(int pos) {
         return items.get(pos);
-    }
-
-    public void rg_n16269() {
-        notifyDataSetChanged();
     }
 
     @Override

@@ -6,14 +6,14 @@ import android.view.ViewGroup;
 
 import anzh.mm.txchl.ImageResources;
 
+import androidx.recyclerview.widget.DefaultItemAnimator;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.bumptech.glide.Glide;
 
-import hsh.Java.common.rg_xchl1;
 import hsh.anzh.jb.ItemBox;
-import hsh.anzh.zj.gjlbk.rg_anzhgjlbkshxl;
-import hsh.anzh.zj.gjlbk.rg_ggbjglq;
 import hsh.anzh.zj.gjlbk.rg_gjlbk;
-import hsh.anzh.zj.gjlbk.rg_gjlbshpfzhdh;
 
 /**
  * A list view whose four listeners are each stored with an integer tag that is passed back on
@@ -21,7 +21,7 @@ import hsh.anzh.zj.gjlbk.rg_gjlbshpfzhdh;
  */
 public class PictureListView extends rg_gjlbk {
 
-    protected rg_ggbjglq layoutManager;
+    protected GridLayoutManager layoutManager;
 
     /**
      * Each listener and its tag are read and written together under the lock on this.
@@ -60,7 +60,7 @@ public class PictureListView extends rg_gjlbk {
     public boolean enabled = true;
 
     protected PictureListAdapter adapter;
-    protected rg_gjlbshpfzhdh itemAnimator;
+    protected DefaultItemAnimator itemAnimator;
     protected PictureListStyle style;
 
     /**
@@ -69,13 +69,13 @@ public class PictureListView extends rg_gjlbk {
      */
     public PictureListView() {
         adapter = new PictureListAdapter();
-        itemAnimator = new rg_gjlbshpfzhdh();
+        itemAnimator = new DefaultItemAnimator();
         style = new PictureListStyle();
         // The same four zeroed settings appear in both constructors; keep them in step.
-        itemAnimator.rg_n16190(0);
-        itemAnimator.rg_n16196(0);
-        itemAnimator.rg_n16193(0);
-        itemAnimator.rg_n16187(0);
+        itemAnimator.setRemoveDuration(0);
+        itemAnimator.setChangeDuration(0);
+        itemAnimator.setMoveDuration(0);
+        itemAnimator.setAddDuration(0);
         rl_gjlbk_n15782(new re_n15782() {
             @Override
             public int dispatch(rg_gjlbk rvmodel, int sx, int sy, int s0) {
@@ -84,19 +84,19 @@ public class PictureListView extends rg_gjlbk {
         }, 0);
     }
 
-    public PictureListView(Context context, rg_anzhgjlbkshxl view) {
+    public PictureListView(Context context, RecyclerView view) {
         this(context, view, null);
     }
 
-    public PictureListView(Context context, rg_anzhgjlbkshxl view, Object initObject) {
+    public PictureListView(Context context, RecyclerView view, Object initObject) {
         super(context, view, initObject);
         adapter = new PictureListAdapter();
-        itemAnimator = new rg_gjlbshpfzhdh();
+        itemAnimator = new DefaultItemAnimator();
         style = new PictureListStyle();
-        itemAnimator.rg_n16190(0);
-        itemAnimator.rg_n16196(0);
-        itemAnimator.rg_n16193(0);
-        itemAnimator.rg_n16187(0);
+        itemAnimator.setRemoveDuration(0);
+        itemAnimator.setChangeDuration(0);
+        itemAnimator.setMoveDuration(0);
+        itemAnimator.setAddDuration(0);
         rl_gjlbk_n15782(new re_n15782() {
             @Override
             public int dispatch(rg_gjlbk rvmodel, int sx, int sy, int s0) {
@@ -112,7 +112,7 @@ public class PictureListView extends rg_gjlbk {
      * @return 返回 PictureListView 实例
      */
     public static PictureListView sNewInstance(Context context) {
-        final rg_anzhgjlbkshxl protoView = new rg_anzhgjlbkshxl(context);
+        final RecyclerView protoView = new RecyclerView(context);
         return sNewInstanceAndAttachView(
                 context,
                 protoView,
@@ -127,7 +127,7 @@ public class PictureListView extends rg_gjlbk {
      * @return 返回 PictureListView 实例
      */
     public static PictureListView sNewInstance(Context context, Object initObject) {
-        final rg_anzhgjlbkshxl protoView = new rg_anzhgjlbkshxl(context);
+        final RecyclerView protoView = new RecyclerView(context);
         return sNewInstanceAndAttachView(
                 context,
                 protoView,
@@ -138,10 +138,10 @@ public class PictureListView extends rg_gjlbk {
      * 创建一个图片列表控件
      *
      * @param context   Context
-     * @param protoView rg_anzhgjlbkshxl
+     * @param protoView RecyclerView
      * @return 返回 PictureListView 实例
      */
-    public static PictureListView sNewInstanceAndAttachView(Context context, rg_anzhgjlbkshxl protoView) {
+    public static PictureListView sNewInstanceAndAttachView(Context context, RecyclerView protoView) {
         return sNewInstanceAndAttachView(
                 context,
                 protoView,
@@ -152,11 +152,11 @@ public class PictureListView extends rg_gjlbk {
      * 创建一个图片列表控件
      *
      * @param context    Context
-     * @param protoView  rg_anzhgjlbkshxl
+     * @param protoView  RecyclerView
      * @param initObject Object
      * @return 返回 PictureListView 实例
      */
-    public static PictureListView sNewInstanceAndAttachView(Context context, rg_anzhgjlbkshxl protoView, Object initObject) {
+    public static PictureListView sNewInstanceAndAttachView(Context context, RecyclerView protoView, Object initObject) {
         // adapter, itemAnimator and style are already set by the constructor when this
         // initialisation runs.
         final PictureListView view = new PictureListView(context, protoView, initObject);
@@ -169,9 +169,9 @@ public class PictureListView extends rg_gjlbk {
      *
      * @return 控件视图
      */
-    public rg_anzhgjlbkshxl Getvol_QingLiangTuPianLieBiaoKuang() {
-        // Throws ClassCastException if the underlying view is not an rg_anzhgjlbkshxl.
-        return (rg_anzhgjlbkshxl) this.GetView();
+    public RecyclerView Getvol_QingLiangTuPianLieBiaoKuang() {
+        // Throws ClassCastException if the underlying view is not a RecyclerView.
+        return (RecyclerView) this.GetView();
     }
 
     /**
@@ -181,8 +181,8 @@ public class PictureListView extends rg_gjlbk {
     @Override
     protected void rg_n3481(Context context, Object initObject) {
         // 指定3列
-        layoutManager = rg_ggbjglq.rg_n16025(context, 3, 1, false);
-        layoutManager.rg_n16023(3);
+        layoutManager = new GridLayoutManager(context, 3, GridLayoutManager.VERTICAL, false);
+        layoutManager.setSpanCount(3);
         // 设置滚动事件
         rl_gjlbk_n15782(new rg_gjlbk.re_n15782() {
             @Override
@@ -214,7 +214,7 @@ public class PictureListView extends rg_gjlbk {
      */
     public void setStyleEnabled(boolean enabled) {
         style.enabled = enabled;
-        adapter.rg_n16269();
+        adapter.notifyDataSetChanged();
     }
 
     /**
@@ -224,7 +224,7 @@ public class PictureListView extends rg_gjlbk {
      */
     public void setSpanCount(int spanCount) {
         // Unlike the style setters, this does not refresh the adapter.
-        layoutManager.rg_n16023(spanCount);
+        layoutManager.setSpanCount(spanCount);
     }
 
     /**
@@ -235,13 +235,13 @@ public class PictureListView extends rg_gjlbk {
      */
     public void setShowBadge(boolean enabled) {
         style.showBadge = enabled;
-        adapter.rg_n16269();
+        adapter.notifyDataSetChanged();
     }
 
     /**
      * 清空磁盘缓存
      */
-    protected int clearCacheAction(rg_xchl1 task, int what, Object input1, Object input2) {
+    protected int clearCacheAction(Thread task, int what, Object input1, Object input2) {
         // Glide requires clearDiskCache to run off the main thread, so invoke this from background
         // work only. Always returns 0.
         Glide.get(rg_n4893()).clearDiskCache();
@@ -259,7 +259,7 @@ public class PictureListView extends rg_gjlbk {
         cellWidth = width;
         cellHeight = height;
         // With refresh false, no adapter refresh happens here; call refresh() later.
-        if (refresh) adapter.rg_n16269();
+        if (refresh) adapter.notifyDataSetChanged();
     }
 
     /**
@@ -272,11 +272,11 @@ public class PictureListView extends rg_gjlbk {
     public void setItemSize(int itemWidth, int itemHeight, boolean refresh) {
         style.itemWidth = itemWidth;
         style.itemHeight = itemHeight;
-        if (refresh) adapter.rg_n16269();
+        if (refresh) adapter.notifyDataSetChanged();
     }
 
     public void refresh() {
-        adapter.rg_n16269();
+        adapter.notifyDataSetChanged();
     }
 
     /**
@@ -317,7 +317,7 @@ public class PictureListView extends rg_gjlbk {
      * @return 项目数量
      */
     public int getItemCount() {
-        return adapter.rg_n16247();
+        return adapter.getItemCount();
     }
 
     /**

@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import hsh.anzh.jb.AndroidViewGroup;
 
 /**
- * Wraps a RecyclerView (rg_anzhgjlbkshxl).
+ * Wraps a RecyclerView.
  */
 public class rg_gjlbk extends AndroidViewGroup
 {
@@ -17,7 +17,7 @@ public class rg_gjlbk extends AndroidViewGroup
     {
     }
 
-    public rg_gjlbk(Context context, rg_anzhgjlbkshxl view, Object initObject)
+    public rg_gjlbk(Context context, RecyclerView view, Object initObject)
     {
         super(context, view);
         view.addOnScrollListener(new RecyclerView.OnScrollListener()
