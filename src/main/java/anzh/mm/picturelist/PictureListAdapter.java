@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.util.ArrayList;
 
 import hsh.Java.common.SafeLists;
-import hsh.anzh.jb.rg_zyglq;
+import hsh.anzh.jb.ResourceUtil;
 
 /**
  * Shows each PictureListItem in a PictureListPanel, bound from the item, the shared style and the
@@ -29,13 +29,13 @@ class PictureListAdapter extends RecyclerView.Adapter<PictureListAdapter.Holder>
     /**
      * 插入一项：pos 为负数时加到末尾
      */
-    public boolean rg_n16263(Object item, int pos, boolean refresh) {
+    public boolean insertItem(Object item, int pos, boolean refresh) {
         boolean added = SafeLists.insertSafe(items, pos, item);
         if (refresh) notifyDataSetChanged();
         return added;
     }
 
-    public Object rg_n16267(int pos) {
+    public Object getItem(int pos) {
         return items.get(pos);
     }
 
@@ -79,10 +79,10 @@ class PictureListAdapter extends RecyclerView.Adapter<PictureListAdapter.Holder>
     public void onBindViewHolder(Holder holder, int position) {
         PictureListItem item = (PictureListItem) items.get(position);
         PictureListPanel panel = holder.panel;
-        ((ImageView) panel.innerLayout.GetView()).setImageDrawable(item.icon);
+        ((ImageView) panel.imageView.GetView()).setImageDrawable(item.icon);
         // 图片单元格大小，单位 dp
-        panel.innerLayout.setSize((int) rg_zyglq.rg_n11056(view.cellWidth),
-                (int) rg_zyglq.rg_n11056(view.cellHeight));
+        panel.imageView.setSize((int) ResourceUtil.dpToPx(view.cellWidth),
+                (int) ResourceUtil.dpToPx(view.cellHeight));
         panel.titleView.setText(item.title);
         panel.titleView.setTextColor(item.titleColor);
         panel.subtitleView.setText(item.subtitle);

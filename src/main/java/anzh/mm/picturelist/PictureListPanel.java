@@ -3,11 +3,11 @@ package anzh.mm.picturelist;
 import android.view.ViewGroup;
 
 import hsh.anzh.jb.AndroidViewGroup;
-import hsh.anzh.jb.rg_tpk;
+import hsh.anzh.jb.ImageItem;
 import hsh.anzh.jb.TextItem;
 import hsh.anzh.jb.ItemBox;
-import hsh.anzh.jb.rg_zhbjq;
-import hsh.anzh.jb.rg_zyglq;
+import hsh.anzh.jb.FrameBox;
+import hsh.anzh.jb.ResourceUtil;
 
 import galrito.DUOMM.R;
 
@@ -25,8 +25,8 @@ class PictureListPanel {
     /**
      * 包裹图片和红点的容器
      */
-    public rg_zhbjq badgeContainer;
-    public rg_tpk innerLayout;
+    public FrameBox badgeContainer;
+    public ImageItem imageView;
     /**
      * 标题
      */
@@ -50,8 +50,8 @@ class PictureListPanel {
         final PictureListPanel self = new PictureListPanel();
         // parent supplies only the context; this method never adds mainLayout to parent.
         self.mainLayout = ItemBox.sNewInstance(parent.GetView().getContext(), null);
-        self.badgeContainer = rg_zhbjq.sNewInstance(parent.GetView().getContext(), null);
-        self.innerLayout = rg_tpk.sNewInstance(parent.GetView().getContext(), null);
+        self.badgeContainer = FrameBox.sNewInstance(parent.GetView().getContext(), null);
+        self.imageView = ImageItem.sNewInstance(parent.GetView().getContext(), null);
         self.titleView = TextItem.sNewInstance(parent.GetView().getContext(), null);
         self.subtitleView = TextItem.sNewInstance(parent.GetView().getContext(), null);
         self.badgeView = TextItem.sNewInstance(parent.GetView().getContext(), null);
@@ -59,23 +59,23 @@ class PictureListPanel {
         self.mainLayout.setOrientation(1);
 
         self.mainLayout.addView(self.badgeContainer, null);
-        self.badgeContainer.addView(self.innerLayout, null);
+        self.badgeContainer.addView(self.imageView, null);
         // 设置位置
-        self.innerLayout.setMargin(4, 4, 4, 4);
-        // badgeView joins badgeContainer after innerLayout, so the container holds both.
+        self.imageView.setMargin(4, 4, 4, 4);
+        // badgeView joins badgeContainer after imageView, so the container holds both.
         self.badgeContainer.addView(self.badgeView, null);
         // 背后的背景
         self.badgeView.setBackgroundResource(backgroundRes);
         // Casting to int drops any fraction of the converted value.
-        self.badgeView.rg_n4690((int) rg_zyglq.rg_n11056(4.0));
-        self.badgeView.rg_n4693((int) rg_zyglq.rg_n11056(4.0));
+        self.badgeView.setMinWidth((int) ResourceUtil.dpToPx(4.0));
+        self.badgeView.setMinHeight((int) ResourceUtil.dpToPx(4.0));
         self.badgeView.setSize(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         // 设置文字大小
         self.badgeView.setTextSize(12);
         // 白色
         self.badgeView.setTextColor(0xFFFFFFFF);
         // 右上角
-        self.badgeContainer.rg_n5483(self.badgeView, 5, 48);
+        self.badgeContainer.setChildGravity(self.badgeView, 5, 48);
 
         // Child order in mainLayout is badgeContainer, then titleView, then subtitleView.
         self.mainLayout.addView(self.titleView, null);
@@ -85,17 +85,17 @@ class PictureListPanel {
         // 顶部、底部距离
         self.mainLayout.setPadding(0, 10, 0, 10);
 
-        self.mainLayout.rg_n5451(1);
+        self.mainLayout.setHorizontalGravity(1);
         // 垂直居中
-        self.mainLayout.rg_n5453(16);
+        self.mainLayout.setVerticalGravity(16);
 
-        self.titleView.rg_n6240(1);
+        self.titleView.setHorizontalGravity(1);
         // 垂直居中
-        self.titleView.rg_n6242(16);
+        self.titleView.setVerticalGravity(16);
 
-        self.subtitleView.rg_n6240(1);
+        self.subtitleView.setHorizontalGravity(1);
         // Same settings as titleView above.
-        self.subtitleView.rg_n6242(16);
+        self.subtitleView.setVerticalGravity(16);
 
         return self;
     }

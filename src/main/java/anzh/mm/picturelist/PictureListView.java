@@ -13,13 +13,13 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bumptech.glide.Glide;
 
 import hsh.anzh.jb.ItemBox;
-import hsh.anzh.zj.gjlbk.rg_gjlbk;
+import hsh.anzh.zj.gjlbk.RecyclerListView;
 
 /**
  * A list view whose four listeners are each stored with an integer tag that is passed back on
  * every dispatch.
  */
-public class PictureListView extends rg_gjlbk {
+public class PictureListView extends RecyclerListView {
 
     protected GridLayoutManager layoutManager;
 
@@ -76,10 +76,10 @@ public class PictureListView extends rg_gjlbk {
         itemAnimator.setChangeDuration(0);
         itemAnimator.setMoveDuration(0);
         itemAnimator.setAddDuration(0);
-        rl_gjlbk_n15782(new re_n15782() {
+        setScrollListener(new ScrollListener() {
             @Override
-            public int dispatch(rg_gjlbk rvmodel, int sx, int sy, int s0) {
-                return onScrolled(rvmodel, sx, sy, s0);
+            public int dispatch(RecyclerListView recyclerview, int sx, int sy, int state) {
+                return onScrolled(recyclerview, sx, sy, state);
             }
         }, 0);
     }
@@ -97,10 +97,10 @@ public class PictureListView extends rg_gjlbk {
         itemAnimator.setChangeDuration(0);
         itemAnimator.setMoveDuration(0);
         itemAnimator.setAddDuration(0);
-        rl_gjlbk_n15782(new re_n15782() {
+        setScrollListener(new ScrollListener() {
             @Override
-            public int dispatch(rg_gjlbk rvmodel, int sx, int sy, int s0) {
-                return onScrolled(rvmodel, sx, sy, s0);
+            public int dispatch(RecyclerListView recyclerview, int sx, int sy, int state) {
+                return onScrolled(recyclerview, sx, sy, state);
             }
         }, 0);
     }
@@ -169,7 +169,7 @@ public class PictureListView extends rg_gjlbk {
      *
      * @return 控件视图
      */
-    public RecyclerView Getvol_QingLiangTuPianLieBiaoKuang() {
+    public RecyclerView GetRecyclerView() {
         // Throws ClassCastException if the underlying view is not a RecyclerView.
         return (RecyclerView) this.GetView();
     }
@@ -179,24 +179,24 @@ public class PictureListView extends rg_gjlbk {
      * NullPointerException.
      */
     @Override
-    protected void rg_n3481(Context context, Object initObject) {
+    protected void onInitView(Context context, Object initObject) {
         // 指定3列
         layoutManager = new GridLayoutManager(context, 3, GridLayoutManager.VERTICAL, false);
         layoutManager.setSpanCount(3);
         // 设置滚动事件
-        rl_gjlbk_n15782(new rg_gjlbk.re_n15782() {
+        setScrollListener(new RecyclerListView.ScrollListener() {
             @Override
-            public int dispatch(rg_gjlbk recyclerview, int sx, int sy, int state) {
+            public int dispatch(RecyclerListView recyclerview, int sx, int sy, int state) {
                 return onScrolled(recyclerview, sx, sy, state);
             }
         }, 0);
-        rg_n4794(-1);
+        setBackgroundColor(-1);
         // 设置 LayoutManager
-        rg_n15805(layoutManager);
+        setLayoutManager(layoutManager);
         // 适配器
-        rg_n15811(adapter);
+        setAdapter(adapter);
         // 过渡效果
-        rg_n15808(itemAnimator);
+        setItemAnimator(itemAnimator);
         // 顺便把公共的 style 传进去
         adapter.setup(this, style);
         // 宽度充满容器，高度由内容决定
@@ -244,7 +244,7 @@ public class PictureListView extends rg_gjlbk {
     protected int clearCacheAction(Thread task, int what, Object input1, Object input2) {
         // Glide requires clearDiskCache to run off the main thread, so invoke this from background
         // work only. Always returns 0.
-        Glide.get(rg_n4893()).clearDiskCache();
+        Glide.get(getContext()).clearDiskCache();
         return 0;
     }
 
@@ -307,7 +307,7 @@ public class PictureListView extends rg_gjlbk {
         item.badge = badge;
         item.tag = tag;
 
-        adapter.rg_n16263(item, pos, refresh);
+        adapter.insertItem(item, pos, refresh);
     }
 
 
@@ -328,7 +328,7 @@ public class PictureListView extends rg_gjlbk {
      */
     public PictureListItem getItem(int pos) {
         // Throws ClassCastException if the adapter returns anything other than a PictureListItem.
-        return (PictureListItem) adapter.rg_n16267(pos);
+        return (PictureListItem) adapter.getItem(pos);
     }
 
 
@@ -337,7 +337,7 @@ public class PictureListView extends rg_gjlbk {
      * content too short to scroll fires only top-reached. The event repeats on every scroll
      * callback while the edge holds. Always returns 0.
      */
-    protected int onScrolled(rg_gjlbk recyclerview, int sx, int sy, int state) {
+    protected int onScrolled(RecyclerListView recyclerview, int sx, int sy, int state) {
 
         // 如果不能再往上滚动了，说明到顶了
         if (!recyclerview.GetView().canScrollVertically(-1)) {

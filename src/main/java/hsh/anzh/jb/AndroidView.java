@@ -5,7 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 /**
- * Wraps one View. Subclasses add their own set-up in rg_n3481, which onInitControlContent runs.
+ * Wraps one View. Subclasses add their own set-up in onInitView, which onInitControlContent runs.
  */
 public class AndroidView
 {
@@ -32,10 +32,10 @@ public class AndroidView
 
     public void onInitControlContent(Context context, Object initObject)
     {
-        rg_n3481(context, initObject);
+        onInitView(context, initObject);
     }
 
-    protected void rg_n3481(Context context, Object initObject)
+    protected void onInitView(Context context, Object initObject)
     {
     }
 

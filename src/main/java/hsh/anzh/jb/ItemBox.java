@@ -22,12 +22,12 @@ public class ItemBox extends AndroidViewGroup
         ((LinearLayout) GetView()).setOrientation(orientation);
     }
 
-    public void rg_n5451(int horizontalGravity)
+    public void setHorizontalGravity(int horizontalGravity)
     {
         ((LinearLayout) GetView()).setHorizontalGravity(horizontalGravity);
     }
 
-    public void rg_n5453(int verticalGravity)
+    public void setVerticalGravity(int verticalGravity)
     {
         ((LinearLayout) GetView()).setVerticalGravity(verticalGravity);
     }

@@ -54,24 +54,24 @@ public class TextItem extends AndroidView
         GetTextView().setTypeface(GetTextView().getTypeface(), style);
     }
 
-    public void rg_n6240(int horizontalGravity)
+    public void setHorizontalGravity(int horizontalGravity)
     {
         TextView view = GetTextView();
         view.setGravity((view.getGravity() & ~Gravity.RELATIVE_HORIZONTAL_GRAVITY_MASK) | horizontalGravity);
     }
 
-    public void rg_n6242(int verticalGravity)
+    public void setVerticalGravity(int verticalGravity)
     {
         TextView view = GetTextView();
         view.setGravity((view.getGravity() & ~Gravity.VERTICAL_GRAVITY_MASK) | verticalGravity);
     }
 
-    public void rg_n4690(int minWidth)
+    public void setMinWidth(int minWidth)
     {
         GetTextView().setMinWidth(minWidth);
     }
 
-    public void rg_n4693(int minHeight)
+    public void setMinHeight(int minHeight)
     {
         GetTextView().setMinHeight(minHeight);
     }

@@ -16,7 +16,7 @@ import android.widget.ImageView;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import hsh.anzh.jb.rg_zyglq;
+import hsh.anzh.jb.ResourceUtil;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -65,8 +65,8 @@ public class PictureListViewTest {
         assertEquals(3, view.getChildCount());
         assertEquals(first.mainLayout.GetView().getTop(), second.mainLayout.GetView().getTop());
         assertTrue(first.mainLayout.GetView().getLeft() < second.mainLayout.GetView().getLeft());
-        assertSame(a, ((ImageView) first.innerLayout.GetView()).getDrawable());
-        assertSame(b, ((ImageView) second.innerLayout.GetView()).getDrawable());
+        assertSame(a, ((ImageView) first.imageView.GetView()).getDrawable());
+        assertSame(b, ((ImageView) second.imageView.GetView()).getDrawable());
         assertEquals("b", second.titleView.GetTextView().getText().toString());
         assertEquals("b-sub", second.subtitleView.GetTextView().getText().toString());
         assertEquals("2", second.badgeView.GetTextView().getText().toString());
@@ -131,9 +131,9 @@ public class PictureListViewTest {
         assertNull(entry(0).itemView.getBackground());
 
         list.setCellSize(80, 60, true);
-        View image = entry(0).panel.innerLayout.GetView();
-        assertEquals((int) rg_zyglq.rg_n11056(80), image.getLayoutParams().width);
-        assertEquals((int) rg_zyglq.rg_n11056(60), image.getLayoutParams().height);
+        View image = entry(0).panel.imageView.GetView();
+        assertEquals((int) ResourceUtil.dpToPx(80), image.getLayoutParams().width);
+        assertEquals((int) ResourceUtil.dpToPx(60), image.getLayoutParams().height);
     }
 
     @Test

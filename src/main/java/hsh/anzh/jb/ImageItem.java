@@ -6,16 +6,16 @@ import android.widget.ImageView;
 /**
  * An image view.
  */
-public class rg_tpk extends AndroidView
+public class ImageItem extends AndroidView
 {
-    public rg_tpk(Context context, ImageView view)
+    public ImageItem(Context context, ImageView view)
     {
         super(context, view);
     }
 
-    public static rg_tpk sNewInstance(Context context, Object initObject)
+    public static ImageItem sNewInstance(Context context, Object initObject)
     {
-        rg_tpk image = new rg_tpk(context, new ImageView(context));
+        ImageItem image = new ImageItem(context, new ImageView(context));
         image.onInitControlContent(context, initObject);
         return image;
     }

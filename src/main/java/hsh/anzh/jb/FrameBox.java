@@ -7,16 +7,16 @@ import android.widget.FrameLayout;
 /**
  * A frame: its children lie on top of one another, each placed by its gravity.
  */
-public class rg_zhbjq extends AndroidViewGroup
+public class FrameBox extends AndroidViewGroup
 {
-    public rg_zhbjq(Context context, FrameLayout view)
+    public FrameBox(Context context, FrameLayout view)
     {
         super(context, view);
     }
 
-    public static rg_zhbjq sNewInstance(Context context, Object initObject)
+    public static FrameBox sNewInstance(Context context, Object initObject)
     {
-        rg_zhbjq frame = new rg_zhbjq(context, new FrameLayout(context));
+        FrameBox frame = new FrameBox(context, new FrameLayout(context));
         frame.onInitControlContent(context, initObject);
         return frame;
     }
@@ -25,7 +25,7 @@ public class rg_zhbjq extends AndroidViewGroup
      * Places a child of this frame by a horizontal and a vertical Gravity, such as 5 and 48 for
      * the top right.
      */
-    public void rg_n5483(AndroidView child, int horizontalGravity, int verticalGravity)
+    public void setChildGravity(AndroidView child, int horizontalGravity, int verticalGravity)
     {
         View view = child.GetView();
         FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) view.getLayoutParams();

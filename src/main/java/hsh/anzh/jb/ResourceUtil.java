@@ -5,12 +5,12 @@ import android.content.res.Resources;
 /**
  * Resource helpers.
  */
-public class rg_zyglq
+public class ResourceUtil
 {
     /**
      * Converts dp to pixels on this screen.
      */
-    public static double rg_n11056(double dp)
+    public static double dpToPx(double dp)
     {
         return dp * Resources.getSystem().getDisplayMetrics().density;
     }

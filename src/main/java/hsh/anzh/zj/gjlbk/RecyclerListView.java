@@ -9,15 +9,15 @@ import hsh.anzh.jb.AndroidViewGroup;
 /**
  * Wraps a RecyclerView.
  */
-public class rg_gjlbk extends AndroidViewGroup
+public class RecyclerListView extends AndroidViewGroup
 {
-    private re_n15782 scrollListener;
+    private ScrollListener scrollListener;
 
-    public rg_gjlbk()
+    public RecyclerListView()
     {
     }
 
-    public rg_gjlbk(Context context, RecyclerView view, Object initObject)
+    public RecyclerListView(Context context, RecyclerView view, Object initObject)
     {
         super(context, view);
         view.addOnScrollListener(new RecyclerView.OnScrollListener()
@@ -32,7 +32,7 @@ public class rg_gjlbk extends AndroidViewGroup
 
     public int dispatchScrolled(int dx, int dy, int state)
     {
-        re_n15782 l;
+        ScrollListener l;
         synchronized (this)
         {
             l = scrollListener;
@@ -43,7 +43,7 @@ public class rg_gjlbk extends AndroidViewGroup
     /**
      * The listener is kept, so it may be set before there is a view.
      */
-    public void rl_gjlbk_n15782(re_n15782 listener, int tag)
+    public void setScrollListener(ScrollListener listener, int tag)
     {
         synchronized (this)
         {
@@ -51,27 +51,27 @@ public class rg_gjlbk extends AndroidViewGroup
         }
     }
 
-    public void rg_n15805(RecyclerView.LayoutManager layoutManager)
+    public void setLayoutManager(RecyclerView.LayoutManager layoutManager)
     {
         ((RecyclerView) GetView()).setLayoutManager(layoutManager);
     }
 
-    public void rg_n15811(RecyclerView.Adapter<?> adapter)
+    public void setAdapter(RecyclerView.Adapter<?> adapter)
     {
         ((RecyclerView) GetView()).setAdapter(adapter);
     }
 
-    public void rg_n15808(RecyclerView.ItemAnimator itemAnimator)
+    public void setItemAnimator(RecyclerView.ItemAnimator itemAnimator)
     {
         ((RecyclerView) GetView()).setItemAnimator(itemAnimator);
     }
 
-    public void rg_n4794(int color)
+    public void setBackgroundColor(int color)
     {
         GetView().setBackgroundColor(color);
     }
 
-    public Context rg_n4893()
+    public Context getContext()
     {
         return GetView().getContext();
     }
@@ -79,8 +79,8 @@ public class rg_gjlbk extends AndroidViewGroup
     /**
      * Called on each scroll with the change in x and y and the scroll state.
      */
-    public interface re_n15782
+    public interface ScrollListener
     {
-        public int dispatch(rg_gjlbk view, int dx, int dy, int state);
+        public int dispatch(RecyclerListView view, int dx, int dy, int state);
     }
 }
