@@ -108,9 +108,9 @@ public class HomeActivity extends BaseActivity
     {
         docLoader.setDispatcher(new DocLoader.Dispatcher()
         {
-            public int dispatch(DocLoader sender, int state, byte[] buf, int acturalLength, Object e)
+            public int dispatch(DocLoader sender, int state, byte[] buf, int tag, Object e)
             {
-                return onDocResult(sender, state, buf, acturalLength, e);
+                return onDocResult(sender, state, buf, tag, e);
             }
         }, 0);
         
@@ -297,10 +297,10 @@ public class HomeActivity extends BaseActivity
         // onTabSelected switches panels by these exact labels, so a renamed tab must be renamed
         // there too.
         tabStrip.addTab(ICON_DIRECT, "直达喵瞄",
-            (int)(Color.WHITE), ICON_DIRECT, "", (int)(Color.RED),
+            Color.WHITE, ICON_DIRECT, "", Color.RED,
             true, 0);
         tabStrip.addTab(ICON_DAILY, "每日图包",
-            (int)(Color.WHITE), ICON_DAILY, "", (int)(Color.RED),
+            Color.WHITE, ICON_DAILY, "", Color.RED,
             true, 0);
 
         tabStrip.setIndicatorColor(Color.BLACK);
@@ -360,30 +360,30 @@ public class HomeActivity extends BaseActivity
     }
 
     /**
-     * Handles every doc. acturalLength is compared with the tags given to loadUrl: 999 means the
+     * Handles every doc. tag is the one given to loadUrl: 999 means the
      * version doc, and 1 to 4 mean a list. Text between each 【 】 pair becomes one entry.
      */
-    protected int onDocResult(DocLoader sender, int errCode, byte[] buf, int acturalLength, Object e)
+    protected int onDocResult(DocLoader sender, int errCode, byte[] buf, int tag, Object e)
     {
         ItemBox tempBox = new ItemBox(this, new LinearLayout(this));
         tempBox.onInitControlContent(this, null);
         tempBox.setOrientation(LinearLayout.HORIZONTAL);
 
-        String[] str1 = StrUtil.splitBetween(docLoader.getBytes("UTF-8"),
+        String[] entries = StrUtil.splitBetween(docLoader.getText("UTF-8"),
             "【", "】",
             0, "", "", false, false, 0);
 
         // For the version doc, entry 0 is the remote version and entry 1 is the update URL.
-        if (acturalLength == 999)
+        if (tag == 999)
         {
             // Both versions are parsed as doubles, and text that is not a number counts as 0. For
             // example, a local 1.2 against a remote 1.3 shows the update dialog.
             if (StringUtils.parseDoubleOrZero(AppInfo.getVersion()) <
-                StringUtils.parseDoubleOrZero(str1[0]))
+                StringUtils.parseDoubleOrZero(entries[0]))
             {
                 // The URL is kept so onDialogResult can open it when the user accepts the update.
-                StringConstants.defaultText = str1[1];
-                LogUtil.log(StringConstants.defaultText);
+                StringConstants.updateUrl = entries[1];
+                LogUtil.log(StringConstants.updateUrl);
 
                 // Id 7480 ties this dialog to the exit paths. Accepting opens the URL and exits,
                 // and cancelling also exits.
@@ -416,24 +416,24 @@ public class HomeActivity extends BaseActivity
         else
         {
             // Each list doc gets a fresh array, so itemsGroup1 to itemsGroup4 never share one.
-            itemsGroup = new TextItem[str1.length];
+            itemsGroup = new TextItem[entries.length];
 
             // Row budget in characters. A 1920-pixel wide screen gives 80.
             int maxLength = AppUtil.getScreenWidth() / 24;
 
-            for (int i = 0, len = str1.length; i < len; i++)
+            for (int i = 0, len = entries.length; i < len; i++)
             {
                 // Each entry is "label|url". The url goes into tag and is opened on click.
-                String[] str2 = StrUtil.split(str1[i], "|");
+                String[] labelAndUrl = StrUtil.split(entries[i], "|");
                 itemsGroup[i] = TextItem.sNewInstance(this, null);
-                itemsGroup[i].setText(str2[0]);
-                itemsGroup[i].tag = str2[1];
+                itemsGroup[i].setText(labelAndUrl[0]);
+                itemsGroup[i].tag = labelAndUrl[1];
                 itemsGroup[i].setClickable(true);
                 itemsGroup[i].setBackgroundResource(ICON_DEFAULT);
                 itemsGroup[i].setTextSize(16);
                 itemsGroup[i].setFontStyle(Typeface.BOLD);
 
-                int stringLength = str2[0].length();
+                int stringLength = labelAndUrl[0].length();
 
                 // tempBox.tag holds the running character count of the current row. A count of 0
                 // or one over the budget starts a new row.
@@ -456,7 +456,7 @@ public class HomeActivity extends BaseActivity
                 itemsGroup[i].setSize(stringLength * 20, 24);
                 itemsGroup[i].setPadding(3, 5, 3, 5);
 
-                if (acturalLength == 1)
+                if (tag == 1)
                 {
                     listBox1.addView(tempBox, null);
                     itemsGroup[i].setOnClickListener(new AndroidView.Dispatcher()
@@ -470,7 +470,7 @@ public class HomeActivity extends BaseActivity
                     itemsGroup1 = itemsGroup;
                 }
 
-                if (acturalLength == 2)
+                if (tag == 2)
                 {
                     listBox2.addView(tempBox, null);
                     itemsGroup[i].setOnClickListener(new AndroidView.Dispatcher()
@@ -484,7 +484,7 @@ public class HomeActivity extends BaseActivity
                     itemsGroup2 = itemsGroup;
                 }
 
-                if (acturalLength == 3)
+                if (tag == 3)
                 {
                     listBox3.addView(tempBox, null);
                     itemsGroup[i].setOnClickListener(new AndroidView.Dispatcher()
@@ -498,7 +498,7 @@ public class HomeActivity extends BaseActivity
                     itemsGroup3 = itemsGroup;
                 }
 
-                if (acturalLength == 4)
+                if (tag == 4)
                 {
                     listBox4.addView(tempBox, null);
                     itemsGroup[i].setOnClickListener(new AndroidView.Dispatcher()
@@ -616,21 +616,21 @@ public class HomeActivity extends BaseActivity
         Integer.reverseBytes(IntBytes.getInt(buf, 0));
 
         // The server uses CRLF line breaks. Converting to LF lets showNoticeItems split on "\n".
-        String str1 = StringUtils.decodeRange(buf, 0, buf.length, "UTF-8").replace("\r\n", "\n");
+        String text = StringUtils.decodeRange(buf, 0, buf.length, "UTF-8").replace("\r\n", "\n");
 
-        if (str1.startsWith("$zmmf$"))
+        if (text.startsWith("$zmmf$"))
         {
             // replace removes every occurrence of the marker, not only the leading one.
-            str1 = str1.replace("$zmmf$", "");
-            showNoticeItems(str1);
+            text = text.replace("$zmmf$", "");
+            showNoticeItems(text);
         }
 
-        if (str1.startsWith("$gmdz$"))
+        if (text.startsWith("$gmdz$"))
         {
-            str1 = str1.replace("$gmdz$", "");
-            dialogHelper.showDialog(this, "结果通知", str1, "复制内容", "返回", null, 99520, true);
+            text = text.replace("$gmdz$", "");
+            dialogHelper.showDialog(this, "结果通知", text, "复制内容", "返回", null, 99520, true);
             // Kept so the copy button (dialog id 99520) can put it on the clipboard.
-            copyText = str1;
+            copyText = text;
         }
 
         // Each receive call takes one message, so it is re-armed after each handled one.
@@ -642,20 +642,20 @@ public class HomeActivity extends BaseActivity
     /**
      * Each line becomes one clickable notice, with id 99000 plus its index.
      */
-    protected void showNoticeItems(String str)
+    protected void showNoticeItems(String text)
     {
-        String[] str1 = StrUtil.split(StrUtil.normalize(str), "\n");
+        String[] lines = StrUtil.split(StrUtil.normalize(text), "\n");
 
         // noticeBox is not cleared, so a new batch is added after the earlier ones. noticeItems
         // keeps every batch too, and the ids go on from 99000 where the last batch ended.
         int first = null == noticeItems ? 0 : noticeItems.length;
-        noticeItems = null == noticeItems ? new TextItem[str1.length] : Arrays.copyOf(noticeItems, first + str1.length);
+        noticeItems = null == noticeItems ? new TextItem[lines.length] : Arrays.copyOf(noticeItems, first + lines.length);
 
         for (int i = first, len = noticeItems.length; i < len; i++)
         {
             noticeItems[i] = TextItem.sNewInstance(this, null);
             noticeBox.addView(noticeItems[i], null);
-            noticeItems[i].setText(str1[i - first]);
+            noticeItems[i].setText(lines[i - first]);
             noticeItems[i].setClickable(true);
             noticeItems[i].setBackgroundResource(ICON_DEFAULT);
             noticeItems[i].setTextSize(16);
@@ -678,16 +678,15 @@ public class HomeActivity extends BaseActivity
      * The message is the command bytes followed directly by the argument bytes, with no separator.
      * An empty command sends nothing.
      */
-    protected void sendCommand(String p0, String p1)
+    protected void sendCommand(String command, String argument)
     {
-        byte[] buf1 = p0.getBytes();
+        byte[] commandBytes = command.getBytes();
         // LF becomes CRLF to match the server's line breaks. onNetReceive reverses this.
-        byte[] buf2 = p1.replace("\n", "\r\n").getBytes();
+        byte[] argumentBytes = argument.replace("\n", "\r\n").getBytes();
 
-        if (buf1 == null || buf1.length == 0) return;
+        if (commandBytes == null || commandBytes.length == 0) return;
 
-        byte[] buf3 = ByteArrays.concat(buf1, buf2);
-        netClient.sendMessage(MessageCodec.encode(buf3), 0, null);
+        netClient.sendMessage(MessageCodec.encode(ByteArrays.concat(commandBytes, argumentBytes)), 0, null);
     }
 
     protected int onTabSelected(TabStrip sender, int index, int p2, String text, boolean p4)
@@ -728,7 +727,7 @@ public class HomeActivity extends BaseActivity
         // The update URL is opened before the process ends.
         if (id == 7480)
         {
-            AndComActivity.openUrl(this, StringConstants.defaultText);
+            AndComActivity.openUrl(this, StringConstants.updateUrl);
             System.exit(0);
         }
 

@@ -5,7 +5,7 @@ public class StringConstants {
 	/**
 	 * Not final, so any class can reassign it for every reader.
 	 */
-	public static String defaultText="";
+	public static String updateUrl="";
 	
 
 }

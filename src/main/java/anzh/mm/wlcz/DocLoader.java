@@ -20,7 +20,7 @@ public class DocLoader {
     private Dispatcher f_Dispatcher;
 
     /**
-     * The document being dispatched, which getBytes decodes.
+     * The document being dispatched, which getText decodes.
      */
     private byte[] current = new byte[0];
 
@@ -80,7 +80,7 @@ public class DocLoader {
     /**
      * The text of the document being dispatched.
      */
-    public String getBytes(String charset) {
+    public String getText(String charset) {
         return StringUtils.decodeString(current, charset);
     }
 
