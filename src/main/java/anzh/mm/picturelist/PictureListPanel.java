@@ -1,6 +1,9 @@
 package anzh.mm.picturelist;
 
+import android.graphics.Color;
+import android.view.Gravity;
 import android.view.ViewGroup;
+import android.widget.LinearLayout;
 
 import hsh.anzh.jb.AndroidViewGroup;
 import hsh.anzh.jb.ImageItem;
@@ -56,7 +59,7 @@ class PictureListPanel {
         self.subtitleView = TextItem.sNewInstance(parent.GetView().getContext(), null);
         self.badgeView = TextItem.sNewInstance(parent.GetView().getContext(), null);
 
-        self.mainLayout.setOrientation(1);
+        self.mainLayout.setOrientation(LinearLayout.VERTICAL);
 
         self.mainLayout.addView(self.badgeContainer, null);
         self.badgeContainer.addView(self.imageView, null);
@@ -73,9 +76,9 @@ class PictureListPanel {
         // 设置文字大小
         self.badgeView.setTextSize(12);
         // 白色
-        self.badgeView.setTextColor(0xFFFFFFFF);
+        self.badgeView.setTextColor(Color.WHITE);
         // 右上角
-        self.badgeContainer.setChildGravity(self.badgeView, 5, 48);
+        self.badgeContainer.setChildGravity(self.badgeView, Gravity.RIGHT, Gravity.TOP);
 
         // Child order in mainLayout is badgeContainer, then titleView, then subtitleView.
         self.mainLayout.addView(self.titleView, null);
@@ -85,17 +88,17 @@ class PictureListPanel {
         // 顶部、底部距离
         self.mainLayout.setPadding(0, 10, 0, 10);
 
-        self.mainLayout.setHorizontalGravity(1);
+        self.mainLayout.setHorizontalGravity(Gravity.CENTER_HORIZONTAL);
         // 垂直居中
-        self.mainLayout.setVerticalGravity(16);
+        self.mainLayout.setVerticalGravity(Gravity.CENTER_VERTICAL);
 
-        self.titleView.setHorizontalGravity(1);
+        self.titleView.setHorizontalGravity(Gravity.CENTER_HORIZONTAL);
         // 垂直居中
-        self.titleView.setVerticalGravity(16);
+        self.titleView.setVerticalGravity(Gravity.CENTER_VERTICAL);
 
-        self.subtitleView.setHorizontalGravity(1);
+        self.subtitleView.setHorizontalGravity(Gravity.CENTER_HORIZONTAL);
         // Same settings as titleView above.
-        self.subtitleView.setVerticalGravity(16);
+        self.subtitleView.setVerticalGravity(Gravity.CENTER_VERTICAL);
 
         return self;
     }

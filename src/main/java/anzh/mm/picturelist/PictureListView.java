@@ -1,6 +1,7 @@
 package anzh.mm.picturelist;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.view.ViewGroup;
 
@@ -190,7 +191,7 @@ public class PictureListView extends RecyclerListView {
                 return onScrolled(recyclerview, sx, sy, state);
             }
         }, 0);
-        setBackgroundColor(-1);
+        setBackgroundColor(Color.WHITE);
         // 设置 LayoutManager
         setLayoutManager(layoutManager);
         // 适配器

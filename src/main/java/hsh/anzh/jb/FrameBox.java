@@ -22,8 +22,8 @@ public class FrameBox extends AndroidViewGroup
     }
 
     /**
-     * Places a child of this frame by a horizontal and a vertical Gravity, such as 5 and 48 for
-     * the top right.
+     * Places a child of this frame by a horizontal and a vertical Gravity, such as Gravity.RIGHT and
+     * Gravity.TOP for the top right.
      */
     public void setChildGravity(AndroidView child, int horizontalGravity, int verticalGravity)
     {
