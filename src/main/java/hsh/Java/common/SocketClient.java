@@ -35,7 +35,6 @@ public class SocketClient extends NetBase /* Socket client communication */
    public void connectAsync(final String host, final int port, final int timeout, final SocketOptions options,
          final String strLocalIp, final int sLocalPort)
    {
-      final SocketClient thisObject = this;
       // If init fails, the caller is notified at once and no thread is started.
       if (!init(strLocalIp, sLocalPort, null, null, options))
       {
@@ -69,8 +68,8 @@ public class SocketClient extends NetBase /* Socket client communication */
                               // socket.
                               if (objSocket == m_objSocket)
                               {
-                                 thisObject.FillConnectionInfo();
-                                 thisObject.dispatchEvent();
+                                 FillConnectionInfo();
+                                 dispatchEvent();
                               }
                            }
                            catch (Exception e)
@@ -110,7 +109,7 @@ public class SocketClient extends NetBase /* Socket client communication */
                   {
                      try
                      {
-                        thisObject.NotifyCloseSocket(objSocket, 0, -1, res2, strMessage2);
+                        NotifyCloseSocket(objSocket, 0, -1, res2, strMessage2);
                      }
                      catch (Exception e)
                      {

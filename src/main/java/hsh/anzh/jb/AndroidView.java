@@ -44,13 +44,12 @@ public class AndroidView
      */
     public void setOnClickListener(final Dispatcher dispatcher, final int id)
     {
-        final AndroidView thisObject = this;
         m_view.setOnClickListener(new View.OnClickListener()
         {
             @Override
             public void onClick(View view)
             {
-                dispatcher.dispatch(thisObject, id);
+                dispatcher.dispatch(AndroidView.this, id);
             }
         });
     }
