@@ -34,7 +34,7 @@ public class PictureListViewTest {
 
     private final Activity host = Robolectric.buildActivity(Activity.class).setup().get();
     private final PictureListView list = PictureListView.sNewInstance(host);
-    private final RecyclerView view = (RecyclerView) list.GetView();
+    private final RecyclerView view = list.GetRecyclerView();
     private final List<String> heard = new ArrayList<>();
 
     private Drawable add(String title, int badge, int pos) {
